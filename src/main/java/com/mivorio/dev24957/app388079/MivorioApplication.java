@@ -1,0 +1,58 @@
+package com.mivorio.dev24957.app388079;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.multidex.MultiDex;
+
+public class MivorioApplication extends AirBopApplication {
+    private com.squareup.a.a busInstance;
+    private static Resources appResources;
+    private static Context appContext;
+
+    /**
+     * Null until onCreate has run, since both statics are only assigned there.
+     */
+    public static Resources getAppResources() {
+        return appResources;
+    }
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Runs in attachBaseContext so classes in secondary dex files can be loaded before
+        // onCreate and everything after it.
+        MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        this.busInstance = com.squareup.a.a.a;
+        appResources = getResources();
+        appContext = getApplicationContext();
+
+        // Reading the singletons makes sure they are created at startup
+        AppManager appManager1 = AppManager.Holder.INSTANCE;
+
+        AppManager appManager2 = AppManager.Holder.INSTANCE;
+
+        AppManager appManager3 = AppManager.Holder.INSTANCE;
+
+        AppManager appManager4 = AppManager.Holder.INSTANCE;
+
+        com.flurry.android.a.a("5.0.10");
+        com.flurry.android.a.a_2 flurryConfig = new com.flurry.android.a.a_2();
+        flurryConfig.b = false;
+        flurryConfig.c = 2;
+        com.flurry.android.a.a_2.a = new n$1();
+        com.flurry.android.a.a(com.flurry.android.a.a_2.a, flurryConfig.b, flurryConfig.c, flurryConfig.d, flurryConfig.e, flurryConfig.f, flurryConfig.g, flurryConfig.h, this, "YOUR_FLURRY_API_KEY");
+
+        AdManager.initialize(this);
+
+        AppRegistry appRegistry1 = AppRegistry.Holder.INSTANCE;
+        AppRegistry appRegistry2 = AppRegistry.Holder.INSTANCE;
+    }
+}

@@ -1,0 +1,9 @@
+package com.mivorio.dev24957.app388079;
+
+import android.support.v7.preference.PreferenceFragmentCompat;
+
+/**
+ * Adds nothing; all behaviour comes from PreferenceFragmentCompat.
+ */
+public class MivorioPreferencesFragment extends PreferenceFragmentCompat {
+}

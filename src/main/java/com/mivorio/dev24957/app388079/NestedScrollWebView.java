@@ -1,0 +1,183 @@
+package com.mivorio.dev24957.app388079;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+
+/**
+ * WebView that reports its touch scrolling to a nested scrolling parent, so the parent can take
+ * part of each drag.
+ */
+public class NestedScrollWebView extends WebView implements android.support.v4.view.h {
+    public static final String TAG = NestedScrollWebView.class.getSimpleName();
+
+    private int lastTouchY;
+    /**
+     * Reset to zero on every ACTION_DOWN.
+     */
+    private int scrollOffsetY; // Accumulated nested scroll offset applied to touch events
+    private final int[] consumedOffset = new int[2];
+    private final int[] offsetInWindow = new int[2];
+
+    private android.support.v4.view.j nestedHelper;
+
+    public NestedScrollWebView(Context context) {
+        super(context);
+        initNestedHelper();
+    }
+
+
+    public NestedScrollWebView(Context context, AttributeSet attrs){
+        super(context, attrs);
+        initNestedHelper();
+    }
+
+    public NestedScrollWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initNestedHelper();
+    }
+
+    private void initNestedHelper() {
+        nestedHelper = new android.support.v4.view.j(this);
+        setNestedScrollingEnabled(true);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean result = false;
+
+        // Clone the event so that we don't change the source event
+        MotionEvent trackedEvent = MotionEvent.obtain(event);
+
+        int eventAction = event.getActionMasked();
+
+        if (eventAction == MotionEvent.ACTION_DOWN) {
+            // Reset nested scrolling totals
+            scrollOffsetY = 0;
+        }
+
+        // Read before offsetLocation, so eventY is the raw, unshifted position.
+        int eventY = (int) event.getY();
+
+        // Shift the event by the nested scroll offset so far
+        event.offsetLocation(0.0f, scrollOffsetY);
+
+        switch (eventAction) {
+            case MotionEvent.ACTION_DOWN:
+                // Cache the original event position for the following MOVE events
+                lastTouchY = eventY;
+
+                // Start a vertical nested scroll (2 = vertical axis)
+                startNestedScroll(2);
+                result = super.onTouchEvent(event);
+                break;
+            case MotionEvent.ACTION_MOVE:
+
+                // Manual dy adjustment
+                int diffY = lastTouchY - eventY;
+
+                // Let the parent consume part of the scroll first
+                if (dispatchNestedPreScroll(0, diffY, offsetInWindow, consumedOffset)) {
+                    // By argument order, offsetInWindow receives the consumed dx/dy and
+                    // consumedOffset the view's shift in the window.
+                    diffY -= offsetInWindow[1]; // adjust the diffY by the scroll motion of the parent
+
+                    trackedEvent.offsetLocation(0.0f, consumedOffset[1]);
+                    scrollOffsetY += consumedOffset[1];
+                }
+
+                int oldWebY = getScrollY();
+
+                // consumedOffset keeps its values from earlier calls when the pre-scroll returns
+                // false.
+                lastTouchY = eventY - consumedOffset[1];
+
+                // Scroll position the WebView would reach, never above the top
+                int tmpScrollY = Math.max(0, oldWebY + diffY);
+
+                // Part of the scroll the WebView cannot take
+                int consumedY = diffY - (tmpScrollY - oldWebY);
+
+                // Pass the remaining scroll to the parent
+                if (dispatchNestedScroll(0, tmpScrollY - consumedY, 0, consumedY, consumedOffset)) {
+                    // Drops the view's own movement in the window, so the next diffY counts only
+                    // the finger.
+                    lastTouchY -= consumedOffset[1];
+
+                    trackedEvent.offsetLocation(0.0f, consumedOffset[1]);
+                    scrollOffsetY += consumedOffset[1];
+                }
+
+                // Make the WebView scroll if it needs to
+                result = super.onTouchEvent(trackedEvent);
+
+                // Recycle the clone
+                trackedEvent.recycle();
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+            // A second finger going down or up also ends the nested scroll.
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                // End the nested scroll
+                stopNestedScroll();
+
+                result = super.onTouchEvent(event);
+                break;
+        }
+
+        return result;
+    }
+
+    /**
+     * Called from initNestedHelper, so nestedHelper must be assigned before this runs.
+     */
+    @Override
+    public void setNestedScrollingEnabled(boolean enabled) {
+        nestedHelper.a(enabled);
+    }
+
+    @Override
+    public boolean isNestedScrollingEnabled() {
+        return nestedHelper.a;
+    }
+
+
+    @Override
+    public boolean startNestedScroll(int axes) {
+        // 0 = touch input
+        return nestedHelper.a(axes, 0);
+    }
+
+    @Override
+    public void stopNestedScroll() {
+        nestedHelper.b(0);
+    }
+
+    @Override
+    public boolean hasNestedScrollingParent() {
+        return nestedHelper.a(0);
+    }
+
+    @Override
+    public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed,
+                                        int dyUnconsumed, int[] offsetInWindow) {
+        return nestedHelper.a(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+    }
+
+    @Override
+    public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
+        return nestedHelper.a(dx, dy, consumed, offsetInWindow);
+    }
+
+    @Override
+    public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
+        return nestedHelper.a(velocityX, velocityY, consumed);
+    }
+
+    @Override
+    public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
+        return nestedHelper.a(velocityX, velocityY);
+    }
+}
