@@ -21,7 +21,7 @@ public abstract class DashboardActivity extends MivorioActivity {
 		if (hidesActionBar()) {
 			ActionBar actionBar = getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.b(false);
+				actionBar.hide();
 			}
 		} else if (classIndex == -1) {
 			// determine index of this page

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.support.multidex.MultiDex;
 
 public class MivorioApplication extends AirBopApplication {
-    private com.squareup.a.a busInstance;
+    private com.squareup.otto.Bus busInstance;
     private static Resources appResources;
     private static Context appContext;
 
@@ -30,7 +30,7 @@ public class MivorioApplication extends AirBopApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.busInstance = com.squareup.a.a.a;
+        this.busInstance = new com.squareup.otto.Bus();
         appResources = getResources();
         appContext = getApplicationContext();
 

@@ -9,7 +9,7 @@ import android.webkit.WebView;
  * WebView that reports its touch scrolling to a nested scrolling parent, so the parent can take
  * part of each drag.
  */
-public class NestedScrollWebView extends WebView implements android.support.v4.view.h {
+public class NestedScrollWebView extends WebView implements android.support.v4.view.NestedScrollingChild {
     public static final String TAG = NestedScrollWebView.class.getSimpleName();
 
     private int lastTouchY;
@@ -20,7 +20,7 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
     private final int[] consumedOffset = new int[2];
     private final int[] offsetInWindow = new int[2];
 
-    private android.support.v4.view.j nestedHelper;
+    private android.support.v4.view.NestedScrollingChildHelper nestedHelper;
 
     public NestedScrollWebView(Context context) {
         super(context);
@@ -39,7 +39,7 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
     }
 
     private void initNestedHelper() {
-        nestedHelper = new android.support.v4.view.j(this);
+        nestedHelper = new android.support.v4.view.NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
     }
 
@@ -135,49 +135,49 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
      */
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
-        nestedHelper.a(enabled);
+        nestedHelper.setNestedScrollingEnabled(enabled);
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return nestedHelper.a;
+        return nestedHelper.isNestedScrollingEnabled();
     }
 
 
     @Override
     public boolean startNestedScroll(int axes) {
         // 0 = touch input
-        return nestedHelper.a(axes, 0);
+        return nestedHelper.startNestedScroll(axes, 0);
     }
 
     @Override
     public void stopNestedScroll() {
-        nestedHelper.b(0);
+        nestedHelper.stopNestedScroll(0);
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return nestedHelper.a(0);
+        return nestedHelper.hasNestedScrollingParent(0);
     }
 
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed,
                                         int dyUnconsumed, int[] offsetInWindow) {
-        return nestedHelper.a(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+        return nestedHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return nestedHelper.a(dx, dy, consumed, offsetInWindow);
+        return nestedHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return nestedHelper.a(velocityX, velocityY, consumed);
+        return nestedHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return nestedHelper.a(velocityX, velocityY);
+        return nestedHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 }

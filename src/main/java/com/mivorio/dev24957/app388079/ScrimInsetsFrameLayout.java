@@ -38,7 +38,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
 
     private void loadStyleAttrs(Context context, AttributeSet attrs, int defStyle) {
         TypedArray a = context.obtainStyledAttributes(attrs,
-                AppResources.Styleable.ScrimInsetsFrameLayout, defStyle, 0);
+                R.styleable.ScrimInsetsFrameLayout, defStyle, 0);
         if (a != null) {
             // getDrawable returns null when the attribute is unset, and draw then skips the scrim.
             scrimDrawable = a.getDrawable(0);
@@ -53,7 +53,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
         lastInsets = new Rect(insets); //Cache a copy of the current inset for use in draw.
         setWillNotDraw(scrimDrawable == null); //Only draw when a scrim drawable is set.
         // The scrim bands depend on lastInsets, so they change with each new inset.
-        android.support.v4.view.r.c(this);
+        android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
 
         // Returning true marks the insets as consumed, so they do not propagate further down the
         // hierarchy.
