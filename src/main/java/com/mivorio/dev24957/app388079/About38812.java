@@ -21,11 +21,11 @@ import android.widget.Toast;
  */
 public class About38812 extends MivorioActivity {
 
-	private static AdHelper adHelper = new AdHelper();
+	private static MivorioActivity.AdChecker adHelper = new MivorioActivity.AdChecker();
 
 	@Override
 	protected final boolean isAdEnabled() {
-		return adHelper.isEnabled(this, "none");
+		return adHelper.hasAds(this, "none");
 	}
 
 	@Override
@@ -73,9 +73,9 @@ public class About38812 extends MivorioActivity {
 			TextureLimits.maxHeight = 1024;
 		}
 
-		// -1 means not yet read, so AppSetup.getCode runs at most once per activity instance.
+		// -1 means not yet read, so AppSetup.getActivityIndex runs at most once per activity instance.
 		if (this.cachedCode == -1) {
-			this.cachedCode = AppSetup.getCode(this);
+			this.cachedCode = AppSetup.getActivityIndex(this);
 		}
 
 
@@ -184,7 +184,7 @@ public class About38812 extends MivorioActivity {
 
 		// findViewById returns null if the layout lacks this id, and AdManager then receives null.
 		final LinearLayout layoutToHideIfAdFailsToLoad = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdManager.showBanner(this, layoutToHideIfAdFailsToLoad);
+		AdManager.loadAd(this, layoutToHideIfAdFailsToLoad);
 
 	}
 
@@ -200,7 +200,7 @@ public class About38812 extends MivorioActivity {
 			}
 		} else {
 			try {
-				IntentHelper.openExternalUrl(this, url);
+				IntentHelper.openUrl(this, url);
 			} catch (ActivityNotFoundException e) {
 				Toast.makeText(this, R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 			}

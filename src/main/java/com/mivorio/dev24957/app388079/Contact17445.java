@@ -23,7 +23,7 @@ public class Contact17445 extends MivorioActivity {
 	private static MivorioActivity.AdChecker adChecker = new MivorioActivity.AdChecker();
 
 	@Override
-	protected final boolean hasAds() {
+	protected final boolean isAdEnabled() {
 		return adChecker.hasAds(this, "none");
 	}
 
@@ -33,7 +33,7 @@ public class Contact17445 extends MivorioActivity {
 	}
 
 	@Override
-	protected final String getActivityType() {
+	protected final String getScreenName() {
 		return "Contact";
 	}
 
@@ -43,7 +43,7 @@ public class Contact17445 extends MivorioActivity {
 	}
 
 	@Override
-	protected final void setupContentView() {
+	protected final void inflateContent() {
 		setContentView(R.layout.contact_us_main);
 	}
 
@@ -53,10 +53,10 @@ public class Contact17445 extends MivorioActivity {
 
 		// -1 means not yet assigned, so the ad index is fetched once and reused after that.
 		if (adIndex == -1) {
-			adIndex = AppSetup.getAdIndex(this);
+			adIndex = AppSetup.getActivityIndex(this);
 		}
 
-		setHeaderTitle(R.string.Contact17445_activity_title);
+		setActivityTitle(R.string.Contact17445_activity_title);
 
 		TextView titleView;
 		final String title = getString(R.string.Contact17445_title);
@@ -318,7 +318,7 @@ public class Contact17445 extends MivorioActivity {
 		}
 
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdManager.setupContentAd(this, adLayout);
+		AdManager.loadAd(this, adLayout);
 	}
 
 	@Override

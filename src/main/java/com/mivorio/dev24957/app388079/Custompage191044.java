@@ -37,13 +37,13 @@ public class Custompage191044 extends MivorioActivity {
 	WebView					webView;
 	int						classIndex	= -1;
 
-	private static MivorioActivity.Setting	helper		= new MivorioActivity.Setting();
+	private static MivorioActivity.AdChecker	helper		= new MivorioActivity.AdChecker();
 
 	private int lastIndex = -1;
 
 	@Override
 	protected final boolean isAdEnabled() {
-		return helper.matches(this, "none");
+		return helper.hasAds(this, "none");
 	}
 
 	@Override
@@ -52,17 +52,17 @@ public class Custompage191044 extends MivorioActivity {
 	}
 
 	@Override
-	protected final String getPageLabel() {
+	protected final String getScreenName() {
 		return "Custom Page";
 	}
 
 	@Override
-	protected final String getTitleText() {
+	protected final String getActivityTitle() {
 		return getString(R.string.Custompage191044_activity_title);
 	}
 
 	@Override
-	protected final void applyLayout() {
+	protected final void inflateContent() {
 		setContentView(R.layout.webview_main);
 	}
 
@@ -74,7 +74,7 @@ public class Custompage191044 extends MivorioActivity {
 			classIndex = AppSetup.getActivityIndex(this);
 		}
 
-		setTitleResource(R.string.Custompage191044_activity_title);
+		setActivityTitle(R.string.Custompage191044_activity_title);
 
 		CookieSyncManager.createInstance(this);
 		webView = (WebView) findViewById(R.id.webView1);
@@ -195,7 +195,7 @@ public class Custompage191044 extends MivorioActivity {
 	 */
 	protected final void startRefreshAnimation() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 
@@ -222,7 +222,7 @@ public class Custompage191044 extends MivorioActivity {
 		public void onPageFinished(WebView view, String url) {
 			pageLoading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 			}
 			// Persists cookies after every finished page, so a process kill loses at most the
 			// current page's changes.
@@ -386,7 +386,7 @@ public class Custompage191044 extends MivorioActivity {
 							};
 						};
 
-						new android.support.v7.app.c.a(Custompage191044.this).b(message).a(android.R.string.ok, listener).b(android.R.string.cancel, listener).a(cancelListener).c().show();
+						new android.support.v7.app.AlertDialog.Builder(Custompage191044.this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).setOnCancelListener(cancelListener).create().show();
 					} else {
 						ActivityCompat.requestPermissions(Custompage191044.this, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, PERMISSION_LOCATIONS);
 					}
