@@ -1,0 +1,15 @@
+package com.mivorio.dev24957.app388079;
+
+import android.util.Log;
+
+/**
+ * The analytics listener that MivorioApplication hands to the analytics SDK: it logs each session
+ * start.
+ */
+public class n$1 implements com.flurry.android.a.SessionListener {
+
+	@Override
+	public void onSessionStarted() {
+		Log.i("Analytics", "session started");
+	}
+}
