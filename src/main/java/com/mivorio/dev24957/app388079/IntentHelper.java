@@ -61,7 +61,7 @@ public final class IntentHelper {
 	 * A mail to the address, with the subject and body when they are not empty.
 	 */
 	public static void sendEmail(Context context, String to, String subject, String body) {
-		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", to, null));
+		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + to));
 		if (subject != null && !subject.equals("")) {
 			intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		}
