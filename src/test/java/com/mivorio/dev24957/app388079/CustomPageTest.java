@@ -61,6 +61,10 @@ public class CustomPageTest {
 		assertTrue(client.shouldOverrideUrlLoading(page.webView, page2));
 		assertNull(shadowOf(page).getNextStartedActivity());
 		assertEquals(page2, web.getLastLoadedUrl());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertTrue(client.shouldOverrideUrlLoading(page.webView, "sms:+15550101"));
+		assertEquals("sms:+15550101", web.getLastLoadedUrl());
 	}
 
 	@Test
