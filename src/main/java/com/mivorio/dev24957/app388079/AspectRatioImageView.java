@@ -107,8 +107,13 @@ public class AspectRatioImageView extends ImageView {
                 // normal measuring.
                 if (w > 0 && h > 0) {
                     // Fit inside both bounds. Example: a 200x100 drawable in 300x300 gives scale
-                    // min(1.5, 3) = 1.5, so 300x150. Adding 0.5 rounds to nearest.
-                    final double scale = Math.min(Math.abs(maxWidth / w), Math.abs(maxHeight / h));
+                    // min(1.5, 3) = 1.5, so 300x150. Adding 0.5 rounds to nearest. An unspecified
+                    // axis, as in a scrolling parent, sets no bound; with neither, the drawable
+                    // keeps its own size.
+                    double scale = Math.min(widthMode == MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : Math.abs(maxWidth / w),
+                            heightMode == MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : Math.abs(maxHeight / h));
+                    if (Double.isInfinite(scale))
+                        scale = 1;
                     final int newWidth = (int) (w * scale + 0.5);
                     final int newHeight = (int) (h * scale + 0.5);
                     super.onMeasure(MeasureSpec.makeMeasureSpec(newWidth + pw, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(newHeight + ph, MeasureSpec.EXACTLY));
