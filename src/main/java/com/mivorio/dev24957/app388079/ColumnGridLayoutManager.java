@@ -19,13 +19,17 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
      */
     protected WeakReference<RecyclerView> recyclerRef = new WeakReference<>(null);
     /**
-     * Last count given to setSpanCount; later recomputations start from it, not from the
-     * constructor value.
+     * Last count given to setSpanCount.
      */
     protected int spanCount;
+    /**
+     * The constructor's count, which each recomputation starts from.
+     */
+    private final int defaultSpanCount;
 
     public ColumnGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
+        this.defaultSpanCount = spanCount;
     }
 
     @Override
@@ -39,7 +43,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         super.onAttachedToWindow(view);
 
         recyclerRef = new WeakReference<>(view);
-        setSpanCount(computeSpanCount(spanCount));
+        setSpanCount(computeSpanCount(defaultSpanCount));
     }
 
     @Override
@@ -110,7 +114,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             }
             // Assumes the view's current layout manager is a GridLayoutManager.
             GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-            layoutManager.setSpanCount(computeSpanCount(spanCount));
+            layoutManager.setSpanCount(computeSpanCount(defaultSpanCount));
         }
     }
 }
