@@ -60,8 +60,8 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
         // Read before offsetLocation, so eventY is the raw, unshifted position.
         int eventY = (int) event.getY();
 
-        // Shift the event by the nested scroll offset so far
-        event.offsetLocation(0.0f, scrollOffsetY);
+        // Shift the clone by the nested scroll offset so far
+        trackedEvent.offsetLocation(0.0f, scrollOffsetY);
 
         switch (eventAction) {
             case MotionEvent.ACTION_DOWN:
@@ -70,7 +70,7 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
 
                 // Start a vertical nested scroll (2 = vertical axis)
                 startNestedScroll(2);
-                result = super.onTouchEvent(event);
+                result = super.onTouchEvent(trackedEvent);
                 break;
             case MotionEvent.ACTION_MOVE:
 
@@ -111,9 +111,6 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
 
                 // Make the WebView scroll if it needs to
                 result = super.onTouchEvent(trackedEvent);
-
-                // Recycle the clone
-                trackedEvent.recycle();
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -123,10 +120,12 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
                 // End the nested scroll
                 stopNestedScroll();
 
-                result = super.onTouchEvent(event);
+                result = super.onTouchEvent(trackedEvent);
                 break;
         }
 
+        // Recycle the clone
+        trackedEvent.recycle();
         return result;
     }
 
