@@ -53,6 +53,9 @@ public class ViewsTest {
 		assertEquals("300x150", measure(image("width|height", "1", R.id.list)));
 		assertEquals("300x150", measure(image("width", "1", R.id.list)));
 		assertEquals("600x300", measure(image("height", "1", R.id.list)));
+		AspectRatioImageView scrolled = image("width|height", "1", R.id.list);
+		scrolled.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		assertEquals("300x150", scrolled.getMeasuredWidth() + "x" + scrolled.getMeasuredHeight());
 
 		FrameLayout ancestor = new FrameLayout(activity);
 		ancestor.setId(R.id.list);
@@ -74,6 +77,8 @@ public class ViewsTest {
 		assertEquals(1080, list.getWidth());
 		ColumnGridLayoutManager grid = new ColumnGridLayoutManager(activity, 2);
 		list.setLayoutManager(grid);
+		assertEquals(3, grid.getSpanCount());
+		activity.setContentView(list);
 		assertEquals(3, grid.getSpanCount());
 
 		RuntimeEnvironment.setQualifiers("w720dp-h1080dp");
@@ -123,6 +128,26 @@ public class ViewsTest {
 		assertTrue(parent.unconsumed < 0);
 		web.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 160, 0));
 		assertFalse(web.hasNestedScrollingParent());
+	}
+
+	@Test
+	public void nestedScrollWebViewLeavesTheCallersEventAlone() {
+		HalfTakingParent parent = new HalfTakingParent(activity) {
+			@Override
+			public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
+				super.onNestedPreScroll(target, dx, dy, consumed);
+				target.offsetTopAndBottom(-consumed[1]);
+			}
+		};
+		activity.setContentView(parent);
+		NestedScrollWebView web = new NestedScrollWebView(activity);
+		parent.addView(web);
+		long now = SystemClock.uptimeMillis();
+		web.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 100, 0));
+		web.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0, 60, 0));
+		MotionEvent move = MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0, 40, 0);
+		web.onTouchEvent(move);
+		assertEquals(40, move.getY(), 0);
 	}
 
 	private ScrimInsetsFrameLayout scrim(boolean withDrawable) {
