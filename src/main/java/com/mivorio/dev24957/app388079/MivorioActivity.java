@@ -53,7 +53,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.flurry.android.a.reportScreen(getScreenName());
+		com.flurry.android.FlurryAgent.logEvent(getScreenName());
 	}
 
 	@Override

@@ -3,6 +3,9 @@ package com.mivorio.dev24957.app388079;
 import android.content.Context;
 import android.content.res.Resources;
 import android.support.multidex.MultiDex;
+import android.util.Log;
+
+import com.flurry.android.FlurryAgent;
 
 public class MivorioApplication extends AirBopApplication {
     private com.squareup.otto.Bus busInstance;
@@ -43,12 +46,12 @@ public class MivorioApplication extends AirBopApplication {
 
         AppManager appManager4 = AppManager.Holder.INSTANCE;
 
-        com.flurry.android.a.a("5.0.10");
-        com.flurry.android.a.a_2 flurryConfig = new com.flurry.android.a.a_2();
-        flurryConfig.b = false;
-        flurryConfig.c = 2;
-        com.flurry.android.a.a_2.a = new n$1();
-        com.flurry.android.a.a(com.flurry.android.a.a_2.a, flurryConfig.b, flurryConfig.c, flurryConfig.d, flurryConfig.e, flurryConfig.f, flurryConfig.g, flurryConfig.h, this, "YOUR_FLURRY_API_KEY");
+        FlurryAgent.setVersionName("5.0.10");
+        FlurryAgent.Builder flurryConfig = new FlurryAgent.Builder();
+        flurryConfig.withLogEnabled(false);
+        flurryConfig.withLogLevel(Log.VERBOSE);
+        flurryConfig.withListener(new n$1());
+        flurryConfig.build(this, "YOUR_FLURRY_API_KEY");
 
         AdManager.initialize(this);
 

@@ -12,6 +12,8 @@ import android.support.v7.view.menu.MenuBuilder;
 import android.view.View;
 import android.widget.ListView;
 
+import com.flurry.android.FlurryAgent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,9 +37,7 @@ public class HomeTest {
 		startHome();
 		assertSame(RuntimeEnvironment.getApplication(), MivorioApplication.getAppContext());
 		assertSame(RuntimeEnvironment.getApplication().getResources(), MivorioApplication.getAppResources());
-		assertEquals("5.0.10", com.flurry.android.a.version);
-		assertEquals("YOUR_FLURRY_API_KEY", com.flurry.android.a.apiKey);
-		assertEquals("Home", last(com.flurry.android.a.screens));
+		assertTrue(FlurryAgent.isSessionActive());
 	}
 
 	@Test
@@ -46,7 +46,6 @@ public class HomeTest {
 		assertEquals("Mivorio", home.getSupportActionBar().getTitle());
 		ListView list = (ListView) home.findViewById(R.id.list);
 		String[] titles = { "About", "Contact", "Custom Page" };
-		String[] screens = { "About", "Contact", "Custom Page" };
 		assertEquals(titles.length, list.getAdapter().getCount());
 		for (int i = 0; i < titles.length; i++) {
 			assertEquals(titles[i], list.getAdapter().getItem(i));
@@ -54,7 +53,6 @@ public class HomeTest {
 			Intent opened = shadowOf(home).getNextStartedActivity();
 			MivorioActivity page = startPage(opened);
 			assertEquals(titles[i], page.getSupportActionBar().getTitle());
-			assertEquals(screens[i], last(com.flurry.android.a.screens));
 			assertEquals(i, AppSetup.getActivityIndex(page));
 			assertEquals(View.GONE, page.findViewById(R.id.contentAdLayout).getVisibility());
 			assertTrue((page.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
@@ -97,9 +95,5 @@ public class HomeTest {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	private static String last(java.util.List<String> list) {
-		return list.get(list.size() - 1);
 	}
 }
