@@ -50,7 +50,7 @@ public class MivorioApplication extends AirBopApplication {
         FlurryAgent.Builder flurryConfig = new FlurryAgent.Builder();
         flurryConfig.withLogEnabled(false);
         flurryConfig.withLogLevel(Log.VERBOSE);
-        flurryConfig.withListener(new n$1());
+        flurryConfig.withListener(new AnalyticsListener());
         flurryConfig.build(this, "YOUR_FLURRY_API_KEY");
 
         AdManager.initialize(this);

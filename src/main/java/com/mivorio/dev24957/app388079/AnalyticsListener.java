@@ -6,7 +6,7 @@ import android.util.Log;
  * The analytics listener that MivorioApplication hands to the analytics SDK: it logs each session
  * start.
  */
-public class n$1 implements com.flurry.android.FlurryAgentListener {
+public class AnalyticsListener implements com.flurry.android.FlurryAgentListener {
 
 	@Override
 	public void onSessionStarted() {
