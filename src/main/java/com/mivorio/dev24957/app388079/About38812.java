@@ -59,7 +59,7 @@ public class About38812 extends MivorioActivity {
 
 		// From API 14, texture limits are left to a MaxTextureSizeView, added only while either
 		// limit is still not positive. Older versions get a fixed 1024 by 1024.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			boolean textureLimits = TextureLimits.maxWidth > 0 && TextureLimits.maxHeight > 0;
 			if (!textureLimits) {
 				final ViewGroup contentView = (ViewGroup) findViewById(android.R.id.content);

@@ -29,13 +29,13 @@ public class AspectRatioImageView extends ImageView {
         super(context, attrs, defStyle);
 
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
-        // Attribute 0 is a bit set: 1 adjusts width, 2 adjusts height, 3 does both.
-        this.adjustWidth = (a.getInt(0, 0) & 1) == 1;
-        this.adjustHeight = (a.getInt(0, 0) & 2) == 2;
+        // adjust is a bit set: 1 adjusts width, 2 adjusts height, 3 does both.
+        this.adjustWidth = (a.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 1) == 1;
+        this.adjustHeight = (a.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 2) == 2;
         // -1 means no ancestor cap; both ratios default to 1.
-        this.parentId = a.getResourceId(1, -1);
-        this.widthRatio = a.getFloat(2, 1);
-        this.heightRatio = a.getFloat(3, 1);
+        this.parentId = a.getResourceId(R.styleable.AspectRatioImageView_ancestor, -1);
+        this.widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1);
+        this.heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1);
         a.recycle();
     }
 

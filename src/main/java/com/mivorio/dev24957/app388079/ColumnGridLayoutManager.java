@@ -107,7 +107,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             final View view = recyclerView;
             // The listener removes itself first so it runs once; the pre-16 method name is used
             // below API 16.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -36,7 +36,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
         super.onDraw(canvas);
 
         //Get the graphics limitations of this device
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // The version guard keeps getMaximumBitmapWidth/Height off API levels below 14. A
             // software canvas leaves TextureLimits unchanged.
             if (canvas.isHardwareAccelerated()) {

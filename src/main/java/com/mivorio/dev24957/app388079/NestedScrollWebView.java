@@ -1,6 +1,7 @@
 package com.mivorio.dev24957.app388079;
 
 import android.content.Context;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.webkit.WebView;
@@ -68,8 +69,8 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
                 // Cache the original event position for the following MOVE events
                 lastTouchY = eventY;
 
-                // Start a vertical nested scroll (2 = vertical axis)
-                startNestedScroll(2);
+                // Start a vertical nested scroll
+                startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL);
                 result = super.onTouchEvent(trackedEvent);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -145,18 +146,17 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
 
     @Override
     public boolean startNestedScroll(int axes) {
-        // 0 = touch input
-        return nestedHelper.startNestedScroll(axes, 0);
+        return nestedHelper.startNestedScroll(axes, ViewCompat.TYPE_TOUCH);
     }
 
     @Override
     public void stopNestedScroll() {
-        nestedHelper.stopNestedScroll(0);
+        nestedHelper.stopNestedScroll(ViewCompat.TYPE_TOUCH);
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return nestedHelper.hasNestedScrollingParent(0);
+        return nestedHelper.hasNestedScrollingParent(ViewCompat.TYPE_TOUCH);
     }
 
     @Override

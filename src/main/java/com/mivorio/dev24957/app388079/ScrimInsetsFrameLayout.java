@@ -41,7 +41,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
                 R.styleable.ScrimInsetsFrameLayout, defStyle, 0);
         if (a != null) {
             // getDrawable returns null when the attribute is unset, and draw then skips the scrim.
-            scrimDrawable = a.getDrawable(0);
+            scrimDrawable = a.getDrawable(R.styleable.ScrimInsetsFrameLayout_insetForeground);
             a.recycle();
             // Drawing stays off until fitSystemWindows delivers insets.
             setWillNotDraw(true);
