@@ -18,8 +18,8 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
      * Reset to zero on every ACTION_DOWN.
      */
     private int scrollOffsetY; // Accumulated nested scroll offset applied to touch events
-    private final int[] consumedOffset = new int[2];
-    private final int[] offsetInWindow = new int[2];
+    private final int[] windowOffset = new int[2];
+    private final int[] scrollConsumed = new int[2];
 
     private android.support.v4.view.NestedScrollingChildHelper nestedHelper;
 
@@ -79,35 +79,33 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
                 int diffY = lastTouchY - eventY;
 
                 // Let the parent consume part of the scroll first
-                if (dispatchNestedPreScroll(0, diffY, offsetInWindow, consumedOffset)) {
-                    // By argument order, offsetInWindow receives the consumed dx/dy and
-                    // consumedOffset the view's shift in the window.
-                    diffY -= offsetInWindow[1]; // adjust the diffY by the scroll motion of the parent
+                if (dispatchNestedPreScroll(0, diffY, scrollConsumed, windowOffset)) {
+                    diffY -= scrollConsumed[1]; // adjust the diffY by the scroll motion of the parent
 
-                    trackedEvent.offsetLocation(0.0f, consumedOffset[1]);
-                    scrollOffsetY += consumedOffset[1];
+                    trackedEvent.offsetLocation(0.0f, windowOffset[1]);
+                    scrollOffsetY += windowOffset[1];
                 }
 
                 int oldWebY = getScrollY();
 
-                // consumedOffset keeps its values from earlier calls when the pre-scroll returns
+                // windowOffset keeps its values from earlier calls when the pre-scroll returns
                 // false.
-                lastTouchY = eventY - consumedOffset[1];
+                lastTouchY = eventY - windowOffset[1];
 
                 // Scroll position the WebView would reach, never above the top
-                int tmpScrollY = Math.max(0, oldWebY + diffY);
+                int targetScrollY = Math.max(0, oldWebY + diffY);
 
                 // Part of the scroll the WebView cannot take
-                int consumedY = diffY - (tmpScrollY - oldWebY);
+                int unconsumedY = diffY - (targetScrollY - oldWebY);
 
                 // Pass the remaining scroll to the parent
-                if (dispatchNestedScroll(0, tmpScrollY - consumedY, 0, consumedY, consumedOffset)) {
+                if (dispatchNestedScroll(0, targetScrollY - unconsumedY, 0, unconsumedY, windowOffset)) {
                     // Drops the view's own movement in the window, so the next diffY counts only
                     // the finger.
-                    lastTouchY -= consumedOffset[1];
+                    lastTouchY -= windowOffset[1];
 
-                    trackedEvent.offsetLocation(0.0f, consumedOffset[1]);
-                    scrollOffsetY += consumedOffset[1];
+                    trackedEvent.offsetLocation(0.0f, windowOffset[1]);
+                    scrollOffsetY += windowOffset[1];
                 }
 
                 // Make the WebView scroll if it needs to
