@@ -1,7 +1,6 @@
 package com.mivorio.dev24957.app388079;
 
 import android.content.ActivityNotFoundException;
-import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -30,8 +29,7 @@ public class About38812 extends MivorioActivity {
 
 	@Override
 	public final String[] getActivityClasses() {
-		Resources resources = getResources();
-		return resources.getStringArray(R.array.activity_000_classes);
+		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 
 	@Override

@@ -56,8 +56,8 @@ public class AspectRatioImageView extends ImageView {
         final int ph = pt + pb;
 
         // Space available for the image once padding is removed.
-        double maxWidth = MeasureSpec.getSize(widthMeasureSpec) - pw;
-        double maxHeight = MeasureSpec.getSize(heightMeasureSpec) - ph;
+        double maxWidth = widthSize - pw;
+        double maxHeight = heightSize - ph;
 
         if (parentId != -1) {
             // With both ratios at 1, the ancestor id is ignored and no cap applies.

@@ -104,7 +104,6 @@ public class Contact17445 extends MivorioActivity {
 			RelativeLayout phoneLayout = (RelativeLayout) findViewById(R.id.phone1Layout);
 			TextView phoneText = (TextView) findViewById(R.id.phone1);
 			TextView phoneLabel = (TextView) findViewById(R.id.phone1Label);
-			findViewById(R.id.phone1Icon);
 			if (phoneLayout != null) {
 				phoneLayout.setVisibility(View.VISIBLE);
 				if (phoneText != null) {
@@ -222,7 +221,6 @@ public class Contact17445 extends MivorioActivity {
 		if (hasEmail) {
 			RelativeLayout emailLayout = (RelativeLayout) findViewById(R.id.emailLayout);
 			TextView emailText = (TextView) findViewById(R.id.email);
-			findViewById(R.id.emailIcon);
 			if (emailLayout != null) {
 				emailLayout.setVisibility(View.VISIBLE);
 				if (emailText != null) {
@@ -246,7 +244,6 @@ public class Contact17445 extends MivorioActivity {
 		if (hasWebsite) {
 			RelativeLayout websiteLayout = (RelativeLayout) findViewById(R.id.websiteLayout);
 			TextView websiteText = (TextView) findViewById(R.id.website);
-			findViewById(R.id.websiteIcon);
 			if (websiteLayout != null) {
 				websiteLayout.setVisibility(View.VISIBLE);
 				if (websiteText != null) {
@@ -274,7 +271,6 @@ public class Contact17445 extends MivorioActivity {
 		if (hasAddress) {
 			RelativeLayout addressLayout = (RelativeLayout) findViewById(R.id.addressLayout);
 			TextView addressText = (TextView) findViewById(R.id.addressText);
-			findViewById(R.id.addressIcon);
 			if (addressLayout != null) {
 				addressLayout.setVisibility(View.VISIBLE);
 				if (addressText != null) {

@@ -101,10 +101,7 @@ public abstract class DashboardActivity extends MivorioActivity {
 		MenuItem share_menu_item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 		if (share_menu_item != null) {
 			share_menu_item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-			if (share_menu_item != null) {
-				share_menu_item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				share_menu_item.setIcon(R.drawable.ic_share_black_24dp);
-			}
+			share_menu_item.setIcon(R.drawable.ic_share_black_24dp);
 		}
 
 		return super.onCreateOptionsMenu(menu);

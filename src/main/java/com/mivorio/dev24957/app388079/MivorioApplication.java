@@ -38,13 +38,7 @@ public class MivorioApplication extends AirBopApplication {
         appContext = getApplicationContext();
 
         // Reading the singletons makes sure they are created at startup
-        AppManager appManager1 = AppManager.Holder.INSTANCE;
-
-        AppManager appManager2 = AppManager.Holder.INSTANCE;
-
-        AppManager appManager3 = AppManager.Holder.INSTANCE;
-
-        AppManager appManager4 = AppManager.Holder.INSTANCE;
+        AppManager appManager = AppManager.Holder.INSTANCE;
 
         FlurryAgent.setVersionName("5.0.10");
         FlurryAgent.Builder flurryConfig = new FlurryAgent.Builder();
@@ -55,7 +49,6 @@ public class MivorioApplication extends AirBopApplication {
 
         AdManager.initialize(this);
 
-        AppRegistry appRegistry1 = AppRegistry.Holder.INSTANCE;
-        AppRegistry appRegistry2 = AppRegistry.Holder.INSTANCE;
+        AppRegistry appRegistry = AppRegistry.Holder.INSTANCE;
     }
 }
