@@ -39,7 +39,7 @@ public class About38812 extends MivorioActivity {
 
 	private int lastState = -1;
 
-	int cachedCode = -1;
+	int classIndex = -1;
 
 	@Override
 	protected final String getActivityTitle() {
@@ -72,8 +72,8 @@ public class About38812 extends MivorioActivity {
 		}
 
 		// -1 means not yet read, so AppSetup.getActivityIndex runs at most once per activity instance.
-		if (this.cachedCode == -1) {
-			this.cachedCode = AppSetup.getActivityIndex(this);
+		if (this.classIndex == -1) {
+			this.classIndex = AppSetup.getActivityIndex(this);
 		}
 
 

@@ -51,9 +51,9 @@ public class Contact17445 extends MivorioActivity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 
-		// -1 means not yet assigned, so the ad index is fetched once and reused after that.
-		if (adIndex == -1) {
-			adIndex = AppSetup.getActivityIndex(this);
+		// -1 means not yet assigned, so the page index is fetched once and reused after that.
+		if (classIndex == -1) {
+			classIndex = AppSetup.getActivityIndex(this);
 		}
 
 		setActivityTitle(R.string.Contact17445_activity_title);
@@ -446,7 +446,7 @@ public class Contact17445 extends MivorioActivity {
 		return super.onCreateOptionsMenu(menu);
 	}
 
-	int adIndex = -1;
+	int classIndex = -1;
 	private int pendingIndex = -1;
 	private MenuItem addContactItem;
 
